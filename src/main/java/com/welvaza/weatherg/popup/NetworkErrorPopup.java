@@ -1,0 +1,54 @@
+package com.welvaza.weatherg.popup;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.welvaza.weatherg.R;
+
+public class NetworkErrorPopup
+{
+    private Context context;
+    private Button reloadButton;
+    private PopupWindow popupWindow;
+    OnReloadListener listener;
+
+    public NetworkErrorPopup(Context con)
+    {
+        this.context = con;
+        View ret = LayoutInflater.from(con).inflate(R.layout.dialog_network_anomalies, null);
+        this.reloadButton = ((Button)ret.findViewById(R.id.tvReload));
+
+        this.popupWindow = new PopupWindow(-1, -1);
+        this.popupWindow.setContentView(ret);
+        this.popupWindow.setClippingEnabled(true);
+
+        this.reloadButton.setOnClickListener(new View.OnClickListener()
+        {
+            public void onClick(View view)
+            {
+                if (NetworkErrorPopup.this.listener != null) {
+                    NetworkErrorPopup.this.listener.onReload(view);
+                }
+                NetworkErrorPopup.this.hide();
+            }
+        });
+    }
+    public void showAt(View v)
+    {  this.popupWindow.showAsDropDown(v);  }
+    public void hide() {
+        if (this.popupWindow.isShowing()) {
+            this.popupWindow.dismiss();
+        }
+    }
+    public void setListener(OnReloadListener listener) {
+        this.listener = listener;
+    }
+
+    public static abstract interface OnReloadListener
+    {
+        public abstract void onReload(View paramView);
+    }
+}
