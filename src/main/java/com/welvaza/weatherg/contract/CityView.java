@@ -11,20 +11,15 @@ public interface CityView extends BaseView {
     /**
      * 显示城市列表
      */
-    void showCities(List<HotCityBean> cityModelList);
+    void showSearchResults(List<HotCityBean> cityModelList);
 
     /**
      * 显示多个城市天气
      */
-    void showWeathers(List<WeatherBean> weatherBeans);
+    void onWeatherLoaded(List<WeatherBean> weatherBeans);
 
     /**
      * 显示热门城市
      */
     void showHotCities(List<HotCityBean> hotCityList);
-
-    /**
-     * Empties the city list the view is showing.
-     */
-    void clearCities();
 }

@@ -11,6 +11,4 @@ public interface ForecastView extends BaseView {
      * Shows the forecast built from the given weather list.
      */
     void showForecast(List<WeatherBean> weatherBeans);
-
-    void clearForecast();
 }

@@ -8,14 +8,12 @@ import java.util.List;
 public interface WeatherView extends BaseView {
 
     /**
-     * Shows the given weather list on the screen.
+     * Shows the located city's weather in place of the pages shown.
      */
-    void showWeathers(List<WeatherBean> weatherBeans);
+    void replaceWeather(List<WeatherBean> weatherBeans);
 
     /**
      * The refresh flag is passed through so the view can tell a refresh from a first load.
      */
     void showWeathers(List<WeatherBean> weatherBeans, boolean refresh);
-
-    void clearWeathers();
 }

@@ -3,6 +3,7 @@ package com.welvaza.weatherg.presenter;
 import android.content.Context;
 
 import com.welvaza.weatherg.common.api.ProgressSubscriber;
+import com.welvaza.weatherg.common.api.RequestClient;
 import com.welvaza.weatherg.common.base.BasePresenter;
 import com.welvaza.weatherg.contract.CityView;
 import com.welvaza.weatherg.model.HotCityBean;
@@ -28,7 +29,7 @@ public class CityPresenter extends BasePresenter<CityView> {
 
     public void loadWeatherList(String[] codes, String[] names, String languageCode) {
         // Codes and names are passed through unchanged; their pairing is left to the request side.
-        WeatherApi.getWeatherList(codes, names, languageCode)
+        RequestClient.getInstance().getWeatherList(codes, names, languageCode)
                 .subscribe(new ProgressSubscriber<List<WeatherBean>>(context, true) {
                     @Override
                     public void onNext(List<WeatherBean> weatherBeen) {
@@ -37,7 +38,7 @@ public class CityPresenter extends BasePresenter<CityView> {
 
                     // Passes the list on as received, including an empty one.
                     public void showWeatherList(List<WeatherBean> weatherBeenList) {
-                        getView().showWeatherList(weatherBeenList);
+                        getView().onWeatherLoaded(weatherBeenList);
                     }
 
                     @Override
@@ -55,7 +56,7 @@ public class CityPresenter extends BasePresenter<CityView> {
      * @param countryCode 国家编码
      */
     public void loadHotCities(String countryCode) {
-        WeatherApi.getHotCity(countryCode)
+        RequestClient.getInstance().getHotCity(countryCode)
                 .subscribe(new ProgressSubscriber<List<HotCityBean>>(context, true) {
 
                     @Override
@@ -84,7 +85,7 @@ public class CityPresenter extends BasePresenter<CityView> {
     public void searchCities(String keyword, String languageCode) {
         // The false flag here, as in the zipped refresh, differs from the other loads that pass
         // true to the subscriber.
-        WeatherApi.searchCity(keyword, languageCode)
+        RequestClient.getInstance().searchCity(keyword, languageCode)
                 .subscribe(new ProgressSubscriber<List<HotCityBean>>(context, false) {
 
                     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welvaza.weatherg.DataStore;
 import com.welvaza.weatherg.common.api.ProgressSubscriber;
+import com.welvaza.weatherg.common.api.RequestClient;
 import com.welvaza.weatherg.common.base.BasePresenter;
 import com.welvaza.weatherg.common.util.CityStorage;
 import com.welvaza.weatherg.contract.WeatherView;
@@ -47,8 +48,8 @@ public class LocationPresenter extends BasePresenter<WeatherView> {
     public void refreshWeather(String latitude, String longitude, String[] codes, String[] names, String languageCode) {
         // Zip waits for both requests and emits once; if either fails, the subscriber gets onError
         // and nothing is merged.
-        Observable.zip(WeatherApi.getWeatherList(codes, names, languageCode),
-                WeatherApi.getLatlng(latitude, longitude, languageCode),
+        Observable.zip(RequestClient.getInstance().getWeatherList(codes, names, languageCode),
+                RequestClient.getInstance().getLatlng(latitude, longitude, languageCode),
                 new BiFunction<List<WeatherBean>, List<WeatherBean>, List<WeatherBean>>() {
                     @Override
                     public List<WeatherBean> apply(List<WeatherBean> weatherBeen, List<WeatherBean> locations) throws Exception {
@@ -108,7 +109,7 @@ public class LocationPresenter extends BasePresenter<WeatherView> {
      * @param languageCode 语言编码
      */
     public void loadLocationWeather(String latitude, String longitude, String languageCode) {
-        WeatherApi.getLatlng(latitude, longitude, languageCode)
+        RequestClient.getInstance().getLatlng(latitude, longitude, languageCode)
                 .map(new Function<List<WeatherBean>, List<WeatherBean>>() {
                     @Override
                     public List<WeatherBean> apply(List<WeatherBean> weatherBeen) throws Exception {
@@ -131,7 +132,7 @@ public class LocationPresenter extends BasePresenter<WeatherView> {
 
                     public void showLocationWeather(List<WeatherBean> weatherBeenList) {
                         if (weatherBeenList.size() > 0) {
-                            getView().showLocationWeather(weatherBeenList);
+                            getView().replaceWeather(weatherBeenList);
                             CityStorage.saveCities(weatherBeenList);
                         }
                     }

@@ -3,6 +3,7 @@ package com.welvaza.weatherg.presenter;
 import android.content.Context;
 
 import com.welvaza.weatherg.common.api.ProgressSubscriber;
+import com.welvaza.weatherg.common.api.RequestClient;
 import com.welvaza.weatherg.common.base.BasePresenter;
 import com.welvaza.weatherg.contract.ForecastView;
 import com.welvaza.weatherg.model.WeatherBean;
@@ -20,7 +21,7 @@ public class WeatherPresenter extends BasePresenter<ForecastView> {
     public void loadWeatherList(String[] codes, String[] names, String languageCode) {
         // Unlike the location refresh, an empty result is still passed to the view and nothing is
         // saved.
-        WeatherApi.getWeatherList(codes, names, languageCode)
+        RequestClient.getInstance().getWeatherList(codes, names, languageCode)
                 .subscribe(new ProgressSubscriber<List<WeatherBean>>(context, true) {
                     @Override
                     public void onNext(List<WeatherBean> weatherBeen) {
@@ -28,7 +29,7 @@ public class WeatherPresenter extends BasePresenter<ForecastView> {
                     }
 
                     public void showWeatherList(List<WeatherBean> weatherBeenList) {
-                        getView().showWeatherList(weatherBeenList);
+                        getView().showForecast(weatherBeenList);
                     }
 
                     @Override

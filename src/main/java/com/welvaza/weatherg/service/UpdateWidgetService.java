@@ -164,7 +164,7 @@ public class UpdateWidgetService extends Service implements GoogleApiClient.Conn
 
     private static List<HotCityBean> loadCachedCities() {
         // The cached cities are parsed from the preference stored under cityKey.
-        return DataStore.parseHotCities(PrefUtil.getString("cityKey"));
+        return DataStore.parseHotCities(PrefUtil.getString2("cityKey"));
     }
 
     /**
@@ -176,7 +176,7 @@ public class UpdateWidgetService extends Service implements GoogleApiClient.Conn
     public void onDestroy() {
         super.onDestroy();
         if (googleApiClient != null) {
-            googleApiClient.c();
+            googleApiClient.disconnect();
         }
     }
 

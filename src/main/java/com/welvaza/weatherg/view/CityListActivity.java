@@ -177,6 +177,7 @@ public class CityListActivity extends MVPBaseActivity<MainPresenter> implements 
         List<CityBean> persons = null;
 
         SAXParserFactory spf = SAXParserFactory.newInstance();
+        spf.setNamespaceAware(true);
         SAXParser sp = null;
         try {
             sp = spf.newSAXParser();
@@ -194,5 +195,8 @@ public class CityListActivity extends MVPBaseActivity<MainPresenter> implements 
         return null;
     }
 
+    @Override
+    public void onLoadFailed() {
+    }
 
 }

@@ -166,10 +166,8 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
                             String[] cities = new String[DataStore.getInstance().hotCities.size()];
                             String[] citycode = new String[DataStore.getInstance().hotCities.size()];
                             for (int i = 0; i < DataStore.getInstance().hotCities.size(); i++) {
-                                // cities receives each code and citycode each address.
-                                // refreshWeather gets the addresses array before the codes array.
-                                cities[i] = DataStore.getInstance().hotCities.get(i).code;
-                                citycode[i] = DataStore.getInstance().hotCities.get(i).address;
+                                cities[i] = DataStore.getInstance().hotCities.get(i).address;
+                                citycode[i] = DataStore.getInstance().hotCities.get(i).code;
                             }
                             presenter.refreshWeather(
                                     location.getLatitude() + "",
@@ -222,7 +220,7 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
     }
 
     @Override
-    public void showWeatherList(List<WeatherBean> weathers, boolean changed) {
+    public void showWeathers(List<WeatherBean> weathers, boolean changed) {
         Log.e("缓存测试", "数据测试" + weathers.size());
         if (changed) stopLocating();
         // An offscreen limit equal to the page count keeps every page alive. Pages are rebuilt
@@ -259,7 +257,7 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
     }
 
     @Override
-    public void showPlaceholder() {
+    public void onLoadFailed() {
         // Only one placeholder is ever created; later calls do nothing.
         if (placeholder == null) {
             placeholder = new NetworkErrorPopup(context);
@@ -395,8 +393,8 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
                 String[] cities = new String[DataStore.getInstance().hotCities.size()];
                 String[] citycode = new String[DataStore.getInstance().hotCities.size()];
                 for (int i = 0; i < DataStore.getInstance().hotCities.size(); i++) {
-                    cities[i] = DataStore.getInstance().hotCities.get(i).code;
-                    citycode[i] = DataStore.getInstance().hotCities.get(i).address;
+                    cities[i] = DataStore.getInstance().hotCities.get(i).address;
+                    citycode[i] = DataStore.getInstance().hotCities.get(i).code;
                 }
                 presenter.refreshWeather(
                         lastLocation.getLatitude() + "",

@@ -116,7 +116,7 @@ public class SearchCityActivity extends MVPBaseActivity<CityPresenter> implement
 
                 // The flag is set before MainActivity starts, so it can pick up the new city. This
                 // screen then closes.
-                MainActivity.cityAdded = true;
+                MainActivity.addCityPending = true;
                 MainActivity.start(this.context);
                 finish();
             }
@@ -157,7 +157,7 @@ public class SearchCityActivity extends MVPBaseActivity<CityPresenter> implement
     }
 
     @Override
-    public void dismissProgress() {}
+    public void onLoadFailed() {}
 
     /**
      * 设置点击事件

@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * 天气列表界面，可以查看已查看的天气列表，也可对城市进行排序和删除
  */
@@ -115,7 +117,7 @@ public class WeatherListActivity extends MVPBaseActivity {
                     ViewState viewState = new ViewState(true, false, false);
                     // The width field carries the removed position in this event.
                     viewState.width = position;
-                    org.greenrobot.eventbus.c.a().c(viewState);
+                    EventBus.getDefault().post(viewState);
 
                     // Removing the first city changes what the widget shows, so the widget service
                     // is restarted.
@@ -146,7 +148,7 @@ public class WeatherListActivity extends MVPBaseActivity {
                     // For a move, width and height carry the from and to positions.
                     viewState.width = fromPosition;
                     viewState.height = toPosition;
-                    org.greenrobot.eventbus.c.a().c(viewState);
+                    EventBus.getDefault().post(viewState);
 
                     // The widget is refreshed only when the first slot changes.
                     if (fromPosition == 0 || toPosition == 0) {
@@ -206,7 +208,7 @@ public class WeatherListActivity extends MVPBaseActivity {
                     if (originalWeatherList.get(position).getCity().equals(weatherList.get(i).getCity())) {
                         ViewState viewState = new ViewState(false, false, true);
                         viewState.setProgress(i);
-                        org.greenrobot.eventbus.c.a().c(viewState);
+                        EventBus.getDefault().post(viewState);
                         finish();
                         return;
                     }

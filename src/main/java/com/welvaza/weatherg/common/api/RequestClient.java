@@ -26,7 +26,7 @@ public class RequestClient {
      * 设置超时时间
      */
     public static final int DEFAULT_TIMEOUT = 10;
-    public static final String BASE_URL = "http://203.0.113.10/foreignEast/";
+    public static final String BASE_URL = System.getProperty("weatherg.baseUrl", "http://203.0.113.10/foreignEast/");
     private static RequestClient requestClient;
     private Retrofit mRetrofit;
     private ServerAPI mServerApi;
