@@ -12,13 +12,20 @@ import android.os.SystemClock;
 
 import android.support.v4.view.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.welvaza.weatherg.adapter.WeatherPagerAdapter;
+import com.welvaza.weatherg.common.util.CityStorage;
+import com.welvaza.weatherg.common.util.PrefUtil;
+import com.welvaza.weatherg.model.HotCityBean;
+import com.welvaza.weatherg.model.WeatherBean;
 import com.welvaza.weatherg.view.MainActivity;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
  */
 public final class Host {
     private static Location fix;
+    private static WeatherServer server;
     private Host() {
     }
 
@@ -45,11 +53,48 @@ public final class Host {
      */
     public static void start() throws IOException {
         if (System.getProperty("weatherg.baseUrl") == null) {
-            System.setProperty("weatherg.baseUrl", new WeatherServer(WeatherServer.DEFAULT_DATA).start(0));
+            server = new WeatherServer(WeatherServer.DEFAULT_DATA);
+            System.setProperty("weatherg.baseUrl", server.start(0));
         }
         DataStore.getInstance().setWeathers(new ArrayList<>());
         MainActivity.addCityPending = false;
         fix = null;
+    }
+
+    /** Runs the work with the weather server down, then starts it again where it was. */
+    public static void withServerDown(Runnable work) throws IOException {
+        server.stop();
+        try {
+            work.run();
+        } finally {
+            server.start(java.net.URI.create(System.getProperty("weatherg.baseUrl")).getPort());
+        }
+    }
+
+    /** A city's weather as the server and city.txt hold it, with one forecast day. */
+    public static String weather(String city, String code, boolean located) {
+        return "{\"city\":\"" + city + "\",\"code\":\"" + code + "\",\"air_temperature\":\"1°\",\"isLocation\":"
+                + located + ",\"sixDay\":[{\"date\":\"1/1\",\"weekDay\":\"Friday\",\"weather\":\"Sunny\","
+                + "\"max\":\"2°\",\"min\":\"0°\"}],\"today\":[{\"title\":\"Wind\",\"value\":\"3\"}]}";
+    }
+
+    /**
+     * Leaves the cities saved as an earlier run of the app does (city.txt and the cityKey
+     * preference), read back as MyApplication reads them at start.
+     */
+    public static void saveCities(String... weathers) {
+        List<WeatherBean> list = new Gson().fromJson("[" + String.join(",", weathers) + "]",
+                new TypeToken<List<WeatherBean>>() {}.getType());
+        CityStorage.saveCities(list);
+        List<HotCityBean> cities = new ArrayList<>();
+        for (WeatherBean weather : list) {
+            HotCityBean city = new HotCityBean();
+            city.address = weather.getCity();
+            city.code = weather.getCode();
+            cities.add(city);
+        }
+        PrefUtil.putString("cityKey", DataStore.toJson(cities));
+        DataStore.getInstance().hotCities = DataStore.parseHotCities(PrefUtil.getString2("cityKey"));
     }
 
     /**

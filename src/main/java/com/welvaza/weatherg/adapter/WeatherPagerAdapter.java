@@ -43,6 +43,14 @@ public class WeatherPagerAdapter extends FragmentPagerAdapter {
         return (fragments == null) ? 0 : fragments.size();
     }
 
+    /**
+     * A page whose fragment is no longer in the list is rebuilt, so a refreshed list shows.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return fragments.contains(object) ? POSITION_UNCHANGED : POSITION_NONE;
+    }
+
     public void setFragments(List<Fragment> fragments) {
         this.fragments = fragments;
         // Tells the pager that the page list has changed.

@@ -77,7 +77,7 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
     private Location lastLocation;
     /**
      * Set once a fix has been turned into a weather request by either provider, after which later
-     * fixes are ignored. Never reset in this class.
+     * fixes are ignored until Reload on the network-error popup locates again.
      */
     private boolean locationRequested = false;
 
@@ -265,7 +265,9 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
             placeholder.setListener(new NetworkErrorPopup.OnReloadListener() {
                 @Override
                 public void onReload(View view) {
+                    locationRequested = false;
                     startLocating();
+                    locationClient.startLocation();
                 }
             });
         }
