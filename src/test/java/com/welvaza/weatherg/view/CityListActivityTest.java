@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,7 @@ public class CityListActivityTest {
         assertEquals("添加城市成功Encamp", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.imgSearch).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again once the looper runs
         Intent search = Host.nextScreen(activity);
         assertEquals(SearchCityActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(5, ((List<?>) search.getSerializableExtra("datas")).size());

@@ -184,6 +184,7 @@ public class WeatherListActivityTest {
     @Test
     public void theAddButtonOpensTheSearch() {
         list.findViewById(R.id.flAddCity).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again once the looper runs
         assertEquals(SearchCityActivity.class.getName(), Host.nextScreen(list).getComponent().getClassName());
     }
 }
