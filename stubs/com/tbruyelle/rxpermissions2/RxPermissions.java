@@ -47,7 +47,8 @@ public class RxPermissions {
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            boolean granted = grantResults.length == permissions.length;
+            // Empty results mean the request was cancelled.
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
