@@ -50,6 +50,7 @@ public class WeatherListActivityTest {
         ShadowLooper.idleMainLooper();
         Host.pages(main).getItem(0).getView().findViewById(R.id.btnCities).performClick();
         Intent intent = Host.nextScreen(main);
+        assertEquals(WeatherListActivity.class.getName(), intent.getComponent().getClassName());
         list = Robolectric.buildActivity(WeatherListActivity.class, intent).setup().get();
         recycler = list.findViewById(R.id.recyclerView);
         ShadowLooper.idleMainLooper();
