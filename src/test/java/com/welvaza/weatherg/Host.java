@@ -11,6 +11,8 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -141,6 +143,13 @@ public final class Host {
     /** The main screen's pages, as its pager holds them. */
     public static WeatherPagerAdapter pages(MainActivity activity) {
         return (WeatherPagerAdapter) ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter();
+    }
+
+    /** The city a main-screen page shows, or null while the page has no view yet. */
+    public static String pageCity(MainActivity activity, int page) {
+        if (pages(activity).getCount() <= page) return null;
+        View view = pages(activity).getItem(page).getView();
+        return view == null ? null : ((TextView) view.findViewById(R.id.tvLocation)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.ConnectivityManager;
-import android.support.v4.app.Fragment;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.welvaza.weatherg.Host;
 import com.welvaza.weatherg.R;
@@ -48,14 +46,6 @@ public class MainActivityTest {
         RxJavaPlugins.reset();
     }
 
-    /** The city a page shows, or null while the page has no view yet. */
-    static String pageCity(MainActivity activity, int page) {
-        if (Host.pages(activity).getCount() <= page) return null;
-        Fragment fragment = Host.pages(activity).getItem(page);
-        return fragment.getView() == null ? null
-                : ((TextView) fragment.getView().findViewById(R.id.tvLocation)).getText().toString();
-    }
-
     private static boolean requestSent() {
         return !ShadowLog.getLogsForTag("RequestClient").isEmpty();
     }
@@ -68,7 +58,7 @@ public class MainActivityTest {
     public void firstStartShowsAndSavesTheLocatedCity() {
         Host.giveFix(39.9, 116.4);
         MainActivity activity = Host.openMain();
-        assertTrue(Host.waitFor(() -> "Beijing".equals(pageCity(activity, 0))));
+        assertTrue(Host.waitFor(() -> "Beijing".equals(Host.pageCity(activity, 0))));
 
         assertEquals(1, Host.pages(activity).getCount());
         assertTrue(PrefUtil.getString2("cityKey").contains("\"code\":\"101010100\""));
@@ -84,9 +74,9 @@ public class MainActivityTest {
         Host.saveCities(SHANGHAI, LONDON);
         Host.giveFix(39.9, 116.4);
         MainActivity activity = Host.openMain();
-        assertTrue(Host.waitFor(() -> "Beijing".equals(pageCity(activity, 0))));
+        assertTrue(Host.waitFor(() -> "Beijing".equals(Host.pageCity(activity, 0))));
 
-        assertEquals("London", pageCity(activity, 1));
+        assertEquals("London", Host.pageCity(activity, 1));
         long weatherRequests = ShadowLog.getLogsForTag("RequestClient").stream()
                 .filter(log -> log.msg.contains("weather/weather?")).count();
         assertEquals(1, weatherRequests);
@@ -101,8 +91,8 @@ public class MainActivityTest {
         MainActivity activity = Host.openMain();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("Shanghai", pageCity(activity, 0));
-        assertEquals("London", pageCity(activity, 1));
+        assertEquals("Shanghai", Host.pageCity(activity, 0));
+        assertEquals("London", Host.pageCity(activity, 1));
         assertFalse(requestSent());
     }
 
@@ -128,7 +118,7 @@ public class MainActivityTest {
 
         popup.getContentView().findViewById(R.id.tvReload).performClick();
         assertFalse(popup.isShowing());
-        assertTrue(Host.waitFor(() -> "Beijing".equals(pageCity(activity[0], 0))));
+        assertTrue(Host.waitFor(() -> "Beijing".equals(Host.pageCity(activity[0], 0))));
     }
 
     @Test

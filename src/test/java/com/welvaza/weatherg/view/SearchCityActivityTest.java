@@ -95,7 +95,7 @@ public class SearchCityActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, Host.pages(main).getCount());
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
-        assertEquals("Beijing", ((TextView) Host.pages(main).getItem(2).getView().findViewById(R.id.tvLocation)).getText().toString());
+        assertEquals("Beijing", Host.pageCity(main, 2));
     }
 
     @Test

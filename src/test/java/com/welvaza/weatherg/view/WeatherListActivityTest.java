@@ -70,7 +70,7 @@ public class WeatherListActivityTest {
     private List<String> pageCities() {
         List<String> cities = new ArrayList<>();
         for (int i = 0; i < Host.pages(main).getCount(); i++) {
-            cities.add(((TextView) Host.pages(main).getItem(i).getView().findViewById(R.id.tvLocation)).getText().toString());
+            cities.add(Host.pageCity(main, i));
         }
         return cities;
     }

@@ -57,11 +57,10 @@ public class WeatherInfoFragmentTest {
         assertEquals(color(unknown, R.color.text), unknown.getCurrentTextColor());
 
         Host.giveFix(39.9, 116.4);
-        assertTrue(Host.waitFor(() -> page(activity, 0) != null
-                && "Beijing".equals(((TextView) page(activity, 0).findViewById(R.id.tvLocation)).getText().toString())));
+        assertTrue(Host.waitFor(() -> "Beijing".equals(Host.pageCity(activity, 0))));
         assertEquals(2, Host.pages(activity).getCount());
         View london = page(activity, 1);
-        assertEquals("London", ((TextView) london.findViewById(R.id.tvLocation)).getText().toString());
+        assertEquals("London", Host.pageCity(activity, 1));
         assertEquals("7°", ((TextView) london.findViewById(R.id.textWd)).getText().toString());
         assertEquals("Rain", ((TextView) london.findViewById(R.id.tvWeather)).getText().toString());
         assertEquals(R.mipmap.bg_rain, shadowOf(((android.widget.ImageView) london.findViewById(R.id.imgWeather))
