@@ -179,8 +179,8 @@ public class WeatherListActivity extends MVPBaseActivity {
         adapter = new WeatherListAdapter(context);
         weatherList = DataStore.getInstance().getWeathers();
         originalWeatherList = new ArrayList<>();
-        // This keeps a copy of the order at open time. Adapter positions are looked up in this
-        // copy and then matched by city name in the current, possibly reordered list.
+        // This keeps a copy of the order at open time; a tapped position names the city in
+        // weatherList, which the adapter shows after any move or delete.
         originalWeatherList.addAll(weatherList);
         hotCities = DataStore.getInstance().getHotCities();
         adapter.setItems(weatherList);
@@ -205,7 +205,7 @@ public class WeatherListActivity extends MVPBaseActivity {
                 for (int i = 0; i < weatherList.size(); i++) {
                     // The match is by city name, and the first matching index is sent as the
                     // progress value.
-                    if (originalWeatherList.get(position).getCity().equals(weatherList.get(i).getCity())) {
+                    if (weatherList.get(position).getCity().equals(weatherList.get(i).getCity())) {
                         ViewState viewState = new ViewState(false, false, true);
                         viewState.setProgress(i);
                         EventBus.getDefault().post(viewState);

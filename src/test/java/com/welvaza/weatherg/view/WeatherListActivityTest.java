@@ -151,10 +151,14 @@ public class WeatherListActivityTest {
     }
 
     @Test
-    public void tappingACityClosesTheListAndShowsItsPage() {
-        recycler.getChildAt(2).performClick();
+    public void tappingACityAfterADragClosesTheListAndShowsItsPage() {
+        drag(1, 2);
+        for (int row = 0; row < recycler.getChildCount(); row++) {
+            if (rowText(row, R.id.tvLocation).equals("London")) recycler.getChildAt(row).performClick();
+        }
         assertTrue(list.isFinishing());
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        int shown = ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem();
+        assertEquals("London", Host.pageCity(main, shown));
     }
 
     @Test
