@@ -258,10 +258,9 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
 
     @Override
     public void onLoadFailed() {
-        // Only one placeholder is ever created; later calls do nothing.
+        // Only one placeholder is ever created; each failure shows it again.
         if (placeholder == null) {
             placeholder = new NetworkErrorPopup(context);
-            placeholder.showAt(root);
             placeholder.setListener(new NetworkErrorPopup.OnReloadListener() {
                 @Override
                 public void onReload(View view) {
@@ -271,6 +270,7 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
                 }
             });
         }
+        placeholder.showAt(root);
     }
 
     @Override

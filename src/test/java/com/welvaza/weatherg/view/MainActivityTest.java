@@ -106,18 +106,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void anUnreachableServerShowsNetworkErrorAndReloadLocatesAgain() throws Exception {
+    public void anUnreachableServerShowsTheErrorPopupOnEachFailureAndReloadLocatesAgain() throws Exception {
         Host.giveFix(39.9, 116.4);
         MainActivity[] activity = new MainActivity[1];
+        PopupWindow[] popup = new PopupWindow[1];
         Host.withServerDown(() -> {
             activity[0] = Host.openMain();
             assertTrue(Host.waitFor(() -> activity[0].getString(R.string.netwok_error).equals(ShadowToast.getTextOfLatestToast())));
-        });
-        PopupWindow popup = errorPopup();
-        assertTrue(popup.isShowing());
+            popup[0] = errorPopup();
+            assertTrue(popup[0].isShowing());
 
-        popup.getContentView().findViewById(R.id.tvReload).performClick();
-        assertFalse(popup.isShowing());
+            popup[0].getContentView().findViewById(R.id.tvReload).performClick();
+            assertFalse(popup[0].isShowing());
+            assertTrue(Host.waitFor(() -> popup[0].isShowing()));
+        });
+
+        popup[0].getContentView().findViewById(R.id.tvReload).performClick();
+        assertFalse(popup[0].isShowing());
         assertTrue(Host.waitFor(() -> "Beijing".equals(Host.pageCity(activity[0], 0))));
     }
 
