@@ -26,7 +26,6 @@ import com.welvaza.weatherg.model.HotCityBean;
 import com.welvaza.weatherg.model.WeatherBean;
 import com.welvaza.weatherg.service.UpdateWidgetService;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,10 +46,6 @@ public class WeatherListActivity extends MVPBaseActivity {
      * 天气数据列表
      */
     List<WeatherBean> weatherList;
-    /**
-     * 用于记录原始城市数据列表
-     */
-    List<WeatherBean> originalWeatherList;
     /**
      * 热门城市列表
      */
@@ -178,10 +173,6 @@ public class WeatherListActivity extends MVPBaseActivity {
         //RecyclerView 数据列表显示
         adapter = new WeatherListAdapter(context);
         weatherList = DataStore.getInstance().getWeathers();
-        originalWeatherList = new ArrayList<>();
-        // This keeps a copy of the order at open time; a tapped position names the city in
-        // weatherList, which the adapter shows after any move or delete.
-        originalWeatherList.addAll(weatherList);
         hotCities = DataStore.getInstance().getHotCities();
         adapter.setItems(weatherList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
