@@ -76,6 +76,7 @@ public class UpdateWidgetService extends Service implements GoogleApiClient.Conn
 
                     @Override
                     public void onError(Throwable e) {
+                        stopWidgetService();
                     }
 
                     @Override
@@ -109,10 +110,8 @@ public class UpdateWidgetService extends Service implements GoogleApiClient.Conn
             WeatherBean weatherBean = weatherBeen.get(0);
             remoteViews.setTextViewText(R.id.tvLocation, weatherBean.getCity());
             remoteViews.setTextViewText(R.id.textWd, weatherBean.getAir_temperature());
-            // This reads the first day before the size check below, so an empty sixDay list throws
-            // here.
-            remoteViews.setTextViewText(R.id.tvWeather, weatherBean.getSixDay().get(0).getWeather());
             if (weatherBean.getSixDay().size() > 0) {
+                remoteViews.setTextViewText(R.id.tvWeather, weatherBean.getSixDay().get(0).getWeather());
                 // Weather types outside 1 to 6 leave the image as it was.
                 switch (WeatherTypeMapper.toWeatherType(weatherBean.getSixDay().get(0).getWeather())) {
                     case 1:
@@ -208,6 +207,7 @@ public class UpdateWidgetService extends Service implements GoogleApiClient.Conn
 
                         @Override
                         public void onError(Throwable e) {
+                            stopWidgetService();
                         }
 
                         @Override

@@ -80,6 +80,17 @@ public class UpdateWidgetServiceTest {
     }
 
     @Test
+    public void aCityWithNoForecastShowsItsNameAndTemperatureAndTheServiceStops() {
+        Host.saveCities(Host.weather("Longyearbyen", "SV0000001", false));
+        placeWidget();
+        assertTrue(Host.waitFor(() -> "Longyearbyen".equals(text(R.id.tvLocation))));
+
+        assertEquals("-12°", text(R.id.textWd));
+        assertEquals("", text(R.id.tvWeather));
+        assertEquals(UpdateWidgetService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
     public void withNoSavedCityTheServiceStopsAtOnceAndTheWidgetStaysAsItWas() {
         placeWidget();
         assertEquals(UpdateWidgetService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
