@@ -2,12 +2,14 @@ package com.welvaza.weatherg.view;
 
 import android.Manifest;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 
 import com.welvaza.weatherg.R;
 import com.welvaza.weatherg.common.base.BaseActivity;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -20,7 +22,7 @@ public class StartActivity extends BaseActivity {
     private boolean permissionGranted = false;
     /**
      * The main screen opens only once both the 1 second timer and the permission grant are done.
-     * Whichever finishes last starts it, so the order does not matter.
+     * Whichever finishes last starts it, so the order does not matter; both run on the main thread.
      */
     private boolean timerFinished = false;
 
@@ -30,7 +32,7 @@ public class StartActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
 
         //1秒倒计时后显示主页面
-        Observable.timer(1000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long along) throws Exception {
                 timerFinished = true;
@@ -62,10 +64,15 @@ public class StartActivity extends BaseActivity {
                                 MainActivity.start(context);
                                 finish();
                             }
-                        } else {
+                        } else if (ActivityCompat.shouldShowRequestPermissionRationale(StartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                || ActivityCompat.shouldShowRequestPermissionRationale(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             // A refusal asks again for both permissions. The app does not go on
                             // until both are granted.
                             initBackButton();
+                        } else {
+                            // Refused for good ("don't ask again"): the system answers at once
+                            // without asking, so asking again would loop; the app closes.
+                            finish();
                         }
                     }
                 });
