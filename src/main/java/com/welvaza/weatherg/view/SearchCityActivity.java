@@ -179,7 +179,7 @@ public class SearchCityActivity extends MVPBaseActivity<CityPresenter> implement
                                 new String[]{hotCities.get(position).address},
                                 getLanguageCode());
                     } else {
-                        showToast(getString(R.string.city_already));
+                        showToast(getString(R.string.click_fast));
                     }
                     // The time is updated even when the click is rejected, so repeated fast clicks
                     // keep extending the wait.

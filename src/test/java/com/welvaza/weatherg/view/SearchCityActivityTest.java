@@ -84,7 +84,7 @@ public class SearchCityActivityTest {
         assertEquals("Beijing", tag(0));
         tags.getChildAt(0).performClick();
         tags.getChildAt(2).performClick();
-        assertEquals(search.getString(R.string.city_already), ShadowToast.getTextOfLatestToast());
+        assertEquals(search.getString(R.string.click_fast), ShadowToast.getTextOfLatestToast());
         assertTrue(Host.waitFor(() -> search.isFinishing()));
 
         assertTrue(PrefUtil.getString2("cityKey").endsWith("{\"address\":\"Beijing\",\"code\":\"101010100\"}]"));
