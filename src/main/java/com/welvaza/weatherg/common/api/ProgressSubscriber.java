@@ -84,6 +84,7 @@ public abstract class ProgressSubscriber<T> extends ResourceObserver<T> implemen
     @Override
     public void onComplete() {
         dismissProgressDialog();
+        onFinish();
     }
 
     /**
