@@ -27,13 +27,13 @@ public class WeatherTypeMapper {
             case "夜间有阵雨":
             case "夜间有阵雨伴有风":
             case "上午有小雨":
+            case "上午有阵雨":
             case "小雨":
             case "夜间有雨":
             case "短时阵雨":
             case "阵雨":
             case "雨伴有风":
             case "阵雨伴有风":
-            case "下午有雷雨":
             case "小雨伴有风":
             case "上午有雨":
             case "雨":
@@ -85,10 +85,9 @@ public class WeatherTypeMapper {
             case "夜间有雷雨":
             case "早间有雷雨":
             case "下午有雷阵雨":
+            case "下午有雷雨":
             case "雷雨":
             case "上午有雷雨伴有风":
-            // "上午有阵雨" sits in the thunderstorm group, unlike "AM Showers", which returns rain.
-            case "上午有阵雨":
             case "强雷雨":
             case "上午有雷雨":
             case "下午有雷雨伴有风":
