@@ -41,6 +41,7 @@ public class CityAdapter extends BaseListAdapter<CityModel> {
         //如果当前位置等于该分类首字母的Char位置，说明为第一次出现，显示catalog
         if(position == findSectionPosition(locationLetter)) {
             holder.tvTag.setVisibility(View.VISIBLE);
+            holder.viewTag.setVisibility(View.VISIBLE);
             // The header text is the name's first character as stored.
             holder.tvTag.setText(data.get(position).Name.substring(0, 1));
         } else {

@@ -27,7 +27,7 @@ public class LoggingInterceptor implements Interceptor {
                 for (int i = 0; i < body.size(); i++) {
                     sb.append(body.encodedName(i) + "=" + body.encodedValue(i) + "&");
                 }
-                sb.delete(sb.length() - 1, sb.length());
+                if (sb.length() > 0) sb.delete(sb.length() - 1, sb.length());
                 route = String.format("%s?%s", request.url(), sb.toString());
             } else {
                 route = String.format("%s", request.url());
