@@ -78,7 +78,9 @@ public class CityListActivity extends MVPBaseActivity<MainPresenter> implements 
      */
     public void loadCities() {
         try {
-            cities = parseCities(getResources().getAssets().open("LocList.xml"));
+            InputStream asset = getResources().getAssets().open("LocList.xml");
+            cities = parseCities(asset);
+            asset.close();
 
             Log.e("datas", "" + cities.size());
             List<CityModel> datas = new ArrayList<>();

@@ -214,6 +214,9 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
         initLocation();
         presenter.loadCachedWeather();
 
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getApplicationContext());
         // set the location callback
         locationClient.setLocationListener(locationListener);
@@ -356,6 +359,9 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
         super.onDestroy();
         // Pairs with the register in setupViews.
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
     }
 
     @Override

@@ -84,6 +84,17 @@ public class CityStorage {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            // Closing the object stream closes the file stream that it wraps.
+            try {
+                if (objectInputStream != null) {
+                    objectInputStream.close();
+                } else if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return weatherBeans;
     }
