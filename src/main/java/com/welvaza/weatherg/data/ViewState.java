@@ -2,22 +2,22 @@ package com.welvaza.weatherg.data;
 
 public class ViewState
 {
-  public boolean visible;
-  public boolean enabled;
-  public boolean checked;
-  public int progress;
-  public int width;
-  public int height;
+  public boolean removed;
+  public boolean moved;
+  public boolean selected;
+  public int selectedPosition;
+  public int fromPosition;
+  public int toPosition;
 
-  public ViewState(boolean visible, boolean enabled, boolean checked)
+  public ViewState(boolean removed, boolean moved, boolean selected)
   {
-    this.visible = visible;
-    this.enabled = enabled;
-    this.checked = checked;
+    this.removed = removed;
+    this.moved = moved;
+    this.selected = selected;
   }
 
-  public void setProgress(int progress)
+  public void setSelectedPosition(int selectedPosition)
   {
-    this.progress = progress;
+    this.selectedPosition = selectedPosition;
   }
 }

@@ -317,10 +317,10 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void upFragment(ViewState viewState) {
-        if (viewState.visible) {
+        if (viewState.removed) {
 
-            fragments.remove(viewState.width);
-            for (int i = viewState.width; i < fragments.size(); i++) {
+            fragments.remove(viewState.fromPosition);
+            for (int i = viewState.fromPosition; i < fragments.size(); i++) {
                 WeatherInfoFragment item = (WeatherInfoFragment) fragments.get(i);
                 item.position = i;
             }
@@ -328,19 +328,19 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
             viewPager.setAdapter(pagerAdapter);
 
         } else {
-            if (viewState.enabled) {
-                WeatherInfoFragment item1 = (WeatherInfoFragment) fragments.get(viewState.width);
+            if (viewState.moved) {
+                WeatherInfoFragment item1 = (WeatherInfoFragment) fragments.get(viewState.fromPosition);
                 fragments.remove(item1);
-                fragments.add(viewState.height, item1);
+                fragments.add(viewState.toPosition, item1);
                 // Renumber from the lower of the two indexes; every page from there on may have
                 // shifted by one.
-                if (viewState.width < viewState.height) {
-                    for (int j = viewState.width; j < fragments.size(); j++) {
+                if (viewState.fromPosition < viewState.toPosition) {
+                    for (int j = viewState.fromPosition; j < fragments.size(); j++) {
                         WeatherInfoFragment item2 = (WeatherInfoFragment) fragments.get(j);
                         item2.position = j;
                     }
                 } else {
-                    for (int k = viewState.height; k < fragments.size(); k++) {
+                    for (int k = viewState.toPosition; k < fragments.size(); k++) {
                         WeatherInfoFragment item2 = (WeatherInfoFragment) fragments.get(k);
                         item2.position = k;
                     }
@@ -348,7 +348,7 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
                 pagerAdapter = new WeatherPagerAdapter(getSupportFragmentManager(), fragments);
                 viewPager.setAdapter(pagerAdapter);
             } else {
-                viewPager.setCurrentItem(viewState.progress);
+                viewPager.setCurrentItem(viewState.selectedPosition);
             }
         }
 

@@ -110,8 +110,7 @@ public class WeatherListActivity extends MVPBaseActivity {
 
                     //删除完成后通过EventBus发送通知，删除首个城市时更新Widget显示
                     ViewState viewState = new ViewState(true, false, false);
-                    // The width field carries the removed position in this event.
-                    viewState.width = position;
+                    viewState.fromPosition = position;
                     EventBus.getDefault().post(viewState);
 
                     // Removing the first city changes what the widget shows, so the widget service
@@ -140,9 +139,8 @@ public class WeatherListActivity extends MVPBaseActivity {
 
                     //发送EventBus通知
                     ViewState viewState = new ViewState(false, true, false);
-                    // For a move, width and height carry the from and to positions.
-                    viewState.width = fromPosition;
-                    viewState.height = toPosition;
+                    viewState.fromPosition = fromPosition;
+                    viewState.toPosition = toPosition;
                     EventBus.getDefault().post(viewState);
 
                     // The widget is refreshed only when the first slot changes.
@@ -195,10 +193,10 @@ public class WeatherListActivity extends MVPBaseActivity {
             public void onItemClick(int position) {
                 for (int i = 0; i < weatherList.size(); i++) {
                     // The match is by city name, and the first matching index is sent as the
-                    // progress value.
+                    // selected position.
                     if (weatherList.get(position).getCity().equals(weatherList.get(i).getCity())) {
                         ViewState viewState = new ViewState(false, false, true);
-                        viewState.setProgress(i);
+                        viewState.setSelectedPosition(i);
                         EventBus.getDefault().post(viewState);
                         finish();
                         return;
