@@ -47,9 +47,9 @@ public class CityAdapter extends BaseListAdapter<CityModel> {
         } else {
             holder.tvTag.setVisibility(View.GONE);
             //下一项首字母不同时隐藏分隔线
-            int lastLocationLetter = position+1;
-            if(lastLocationLetter < data.size() && !data.get(position).Name.substring(0, 1).equals(
-                    data.get(lastLocationLetter).Name.substring(0, 1))) {
+            int nextPosition = position+1;
+            if(nextPosition < data.size() && !data.get(position).Name.substring(0, 1).equals(
+                    data.get(nextPosition).Name.substring(0, 1))) {
                 // The divider is hidden on the last row of a letter group, where the next initial
                 // differs.
                 holder.viewTag.setVisibility(View.GONE);
@@ -69,9 +69,9 @@ public class CityAdapter extends BaseListAdapter<CityModel> {
         return view;
     }
 
-    public int firstLetter(int postition) {
+    public int firstLetter(int position) {
         // Throws if Name is empty.
-        return data.get(postition).Name.charAt(0);
+        return data.get(position).Name.charAt(0);
     }
 
     /**

@@ -13,8 +13,6 @@ import com.welvaza.weatherg.R;
 import com.welvaza.weatherg.common.base.BaseListAdapter;
 import com.welvaza.weatherg.model.WeatherBean;
 
-import java.util.List;
-
 /**
  * 当天天气详情适配器
  */
@@ -45,11 +43,10 @@ public class PMAdapter extends BaseListAdapter<WeatherBean.TodayBean> {
         }
         // getData is assumed to return the same list that getCount measures, so position stays in
         // range.
-        List<WeatherBean.TodayBean> pk = getData();
-        WeatherBean.TodayBean pmImage = pk.get(position);
+        WeatherBean.TodayBean detail = getData().get(position);
         // Each row shows the entry's title and its value.
-        holder.tvTitle.setText(pmImage.getTitle());
-        holder.tvInfo.setText(pmImage.getValue());
+        holder.tvTitle.setText(detail.getTitle());
+        holder.tvInfo.setText(detail.getValue());
         return view;
     }
 

@@ -83,10 +83,10 @@ public class WeatherPagerAdapter extends FragmentPagerAdapter {
     /**
      * 拼接Fragment的tag
      */
-    private String makeFragmentTag(int containerViewId, long actionIndex){
+    private String makeFragmentTag(int containerViewId, long itemId){
         // Builds a tag in the same "android:switcher:<containerId>:<itemId>" form the tag lookup
         // above searches for.
-        return ("android:switcher:" + containerViewId + ":" + actionIndex);
+        return ("android:switcher:" + containerViewId + ":" + itemId);
     }
 
 }

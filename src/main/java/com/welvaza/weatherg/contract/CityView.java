@@ -11,7 +11,7 @@ public interface CityView extends BaseView {
     /**
      * 显示城市列表
      */
-    void showSearchResults(List<HotCityBean> cityModelList);
+    void showSearchResults(List<HotCityBean> cities);
 
     /**
      * 显示多个城市天气

@@ -19,7 +19,7 @@ public class XMLContentHandler extends DefaultHandler {
 
     private String tagName = null;
 
-    public List<CityBean> getPersons() {
+    public List<CityBean> getCountries() {
         return list;
     }
 

@@ -15,14 +15,14 @@ public class NetworkErrorPopup
     private PopupWindow popupWindow;
     OnReloadListener listener;
 
-    public NetworkErrorPopup(Context con)
+    public NetworkErrorPopup(Context context)
     {
-        this.context = con;
-        View ret = LayoutInflater.from(con).inflate(R.layout.dialog_network_anomalies, null);
-        this.reloadButton = ((Button)ret.findViewById(R.id.tvReload));
+        this.context = context;
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_network_anomalies, null);
+        this.reloadButton = ((Button)contentView.findViewById(R.id.tvReload));
 
         this.popupWindow = new PopupWindow(-1, -1);
-        this.popupWindow.setContentView(ret);
+        this.popupWindow.setContentView(contentView);
         this.popupWindow.setClippingEnabled(true);
 
         this.reloadButton.setOnClickListener(new View.OnClickListener()
@@ -49,6 +49,6 @@ public class NetworkErrorPopup
 
     public static abstract interface OnReloadListener
     {
-        public abstract void onReload(View paramView);
+        public abstract void onReload(View view);
     }
 }

@@ -89,12 +89,12 @@ public class CityPresenter extends BasePresenter<CityView> {
                 .subscribe(new ProgressSubscriber<List<HotCityBean>>(context, false) {
 
                     @Override
-                    public void onNext(List<HotCityBean> weatherBeen) {
-                        showSearchResults(weatherBeen);
+                    public void onNext(List<HotCityBean> hotCityBeanList) {
+                        showSearchResults(hotCityBeanList);
                     }
 
-                    public void showSearchResults(List<HotCityBean> weatherBeen) {
-                        getView().showSearchResults(weatherBeen);
+                    public void showSearchResults(List<HotCityBean> hotCityBeanList) {
+                        getView().showSearchResults(hotCityBeanList);
                     }
 
                     // Every failure path calls the base handler first, then tells the view the

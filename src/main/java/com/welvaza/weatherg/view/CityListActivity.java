@@ -176,8 +176,6 @@ public class CityListActivity extends MVPBaseActivity<MainPresenter> implements 
      * or reading fails, so callers must expect null.
      */
     public List<CityBean> parseCities(InputStream is) {
-        List<CityBean> persons = null;
-
         SAXParserFactory spf = SAXParserFactory.newInstance();
         spf.setNamespaceAware(true);
         SAXParser sp = null;
@@ -185,8 +183,7 @@ public class CityListActivity extends MVPBaseActivity<MainPresenter> implements 
             sp = spf.newSAXParser();
             XMLContentHandler handler = new XMLContentHandler();
             sp.parse(is, handler);
-            persons = handler.getPersons();
-            return persons;
+            return handler.getCountries();
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
         } catch (SAXException e) {

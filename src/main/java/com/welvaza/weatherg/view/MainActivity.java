@@ -62,7 +62,7 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
     public static boolean addCityPending = false;
 
     WeatherPagerAdapter pagerAdapter;
-    NetworkErrorPopup placeholder;
+    NetworkErrorPopup networkErrorPopup;
 
     @BindView(R.id.viewPager)
     ViewPager viewPager;
@@ -261,10 +261,10 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
 
     @Override
     public void onLoadFailed() {
-        // Only one placeholder is ever created; each failure shows it again.
-        if (placeholder == null) {
-            placeholder = new NetworkErrorPopup(context);
-            placeholder.setListener(new NetworkErrorPopup.OnReloadListener() {
+        // Only one popup is ever created; each failure shows it again.
+        if (networkErrorPopup == null) {
+            networkErrorPopup = new NetworkErrorPopup(context);
+            networkErrorPopup.setListener(new NetworkErrorPopup.OnReloadListener() {
                 @Override
                 public void onReload(View view) {
                     locationRequested = false;
@@ -273,7 +273,7 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
                 }
             });
         }
-        placeholder.showAt(root);
+        networkErrorPopup.showAt(root);
     }
 
     @Override

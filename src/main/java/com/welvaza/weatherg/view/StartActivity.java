@@ -46,13 +46,13 @@ public class StartActivity extends BaseActivity {
 
         //权限申请
         rxPermissions = new RxPermissions(this);
-        initBackButton();
+        checkPermissions();
     }
 
     /**
      * 权限申请处理逻辑
      */
-    private void initBackButton() {
+    private void checkPermissions() {
         rxPermissions
                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Consumer<Boolean>() {
@@ -68,7 +68,7 @@ public class StartActivity extends BaseActivity {
                                 || ActivityCompat.shouldShowRequestPermissionRationale(StartActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             // A refusal asks again for both permissions. The app does not go on
                             // until both are granted.
-                            initBackButton();
+                            checkPermissions();
                         } else {
                             // Refused for good ("don't ask again"): the system answers at once
                             // without asking, so asking again would loop; the app closes.

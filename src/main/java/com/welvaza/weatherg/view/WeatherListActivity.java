@@ -53,7 +53,7 @@ public class WeatherListActivity extends MVPBaseActivity {
     /**
      * 拖拽删除监听
      */
-    private ItemTouchCallback.ItemTouchListener touchCallback;
+    private ItemTouchCallback.ItemTouchListener touchListener;
     /**
      * 拖拽删除Helper
      */
@@ -70,7 +70,7 @@ public class WeatherListActivity extends MVPBaseActivity {
         setContentView(R.layout.activity_weather_list);
         ButterKnife.bind(this);
 
-        initBackButton();
+        initList();
 
         initTouchHelper();
     }
@@ -79,7 +79,7 @@ public class WeatherListActivity extends MVPBaseActivity {
      * 拖拽排序代码
      */
     private void initTouchHelper() {
-        touchCallback = new ItemTouchCallback.ItemTouchListener() {
+        touchListener = new ItemTouchCallback.ItemTouchListener() {
             @Override
             public void onItemSwiped(int position) {
                 // The last remaining city cannot be swiped away.
@@ -153,13 +153,13 @@ public class WeatherListActivity extends MVPBaseActivity {
                 return false;
             }
         };
-        itemTouchHelper = new DragSwipeHelper(touchCallback);
+        itemTouchHelper = new DragSwipeHelper(touchListener);
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
         //设置可拖拽排序
         itemTouchHelper.setLongPressDragEnabled(true);
 
-        // weatherList is filled in initBackButton, which must run before this method.
+        // weatherList is filled in initList, which must run before this method.
         if (weatherList.size() > 1) {
             itemTouchHelper.setSwipeEnabled(true);
         } else {
@@ -167,7 +167,7 @@ public class WeatherListActivity extends MVPBaseActivity {
         }
     }
 
-    public void initBackButton() {
+    public void initList() {
         //RecyclerView 数据列表显示
         adapter = new WeatherListAdapter(context);
         weatherList = DataStore.getInstance().getWeathers();
