@@ -28,10 +28,10 @@ public class WeatherListAdapter extends BaseRecyclerAdapter<WeatherBean> {
     @Override
     protected void bindView(View rootView, int position) {
         // The views are looked up again on every bind, because this adapter keeps no holder.
-        ImageView mIvWeather = (ImageView) rootView.findViewById(R.id.imgWeather);
-        TextView mTvLocation = (TextView) rootView.findViewById(R.id.tvLocation);
-        TextView mTvTemperature = (TextView) rootView.findViewById(R.id.textWd);
-        TextView mTvWeather = (TextView) rootView.findViewById(R.id.tvWeather);
+        ImageView mIvWeather = rootView.findViewById(R.id.imgWeather);
+        TextView mTvLocation = rootView.findViewById(R.id.tvLocation);
+        TextView mTvTemperature = rootView.findViewById(R.id.textWd);
+        TextView mTvWeather = rootView.findViewById(R.id.tvWeather);
         WeatherBean weather = getItem(position);
         //设置图片，天气类型：1晴 2雨 3多云 4雾 5雪 6雷阵雨
         if (weather.getSixDay().size() > 0) {

@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
-import com.welvaza.weatherg.view.fragment.WeatherInfoFragment;
-
 import java.util.List;
 
 /**
@@ -66,9 +64,7 @@ public class WeatherPagerAdapter extends FragmentPagerAdapter {
         for (int i = 0; i < getCount(); i++) {
             long itemId = getItemId(i);
             String tag = makeFragmentTag(container.getId(), itemId);
-            // The cast assumes every fragment found under these tags is a WeatherInfoFragment;
-            // anything else throws ClassCastException.
-            WeatherInfoFragment fragment =  (WeatherInfoFragment)fragmentManager.findFragmentByTag(tag);
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 //fragment存在就移除
                 ft.remove(fragment);

@@ -3,6 +3,7 @@ package com.welvaza.weatherg.popup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -19,9 +20,9 @@ public class NetworkErrorPopup
     {
         this.context = context;
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_network_anomalies, null);
-        this.reloadButton = ((Button)contentView.findViewById(R.id.tvReload));
+        this.reloadButton = contentView.findViewById(R.id.tvReload);
 
-        this.popupWindow = new PopupWindow(-1, -1);
+        this.popupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.popupWindow.setContentView(contentView);
         this.popupWindow.setClippingEnabled(true);
 

@@ -25,7 +25,7 @@ public class LoadingDialog extends AlertDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		View view = inflater.inflate(R.layout.proccess, null);
-		ImageView imgAnimation = (ImageView) view.findViewById(R.id.imgAnimation);
+		ImageView imgAnimation = view.findViewById(R.id.imgAnimation);
 		setContentView(view);
 		setCanceledOnTouchOutside(true);
 

@@ -57,7 +57,7 @@ public class WeatherInfoFragment extends Fragment {
         weatherAdapter.setCities(weatherBean.getSixDay());
 
         PMAdapter pmAdapter = new PMAdapter(getActivity());
-        gridPm = (GridView) view.findViewById(R.id.gridPm);
+        gridPm = view.findViewById(R.id.gridPm);
         gridPm.setAdapter(pmAdapter);
         pmAdapter.setCities(weatherBean.getToday());
         gridPm.setVisibility(panelShown ? View.VISIBLE : View.GONE);
