@@ -66,8 +66,7 @@ public class WeatherAdapter extends BaseListAdapter<WeatherBean.SixDayBean> {
             for (int i=0;i<weekDays.length;i++){
                 // Throws a NullPointerException when getWeekDay returns null.
                 if (weather.getWeekDay().trim().equals(weekDays[i].trim())){
-                    String week_day_value = context.getString(weekDayRes[i]);
-                    holder.tvWeek.setText(week_day_value);
+                    holder.tvWeek.setText(context.getString(weekDayRes[i]));
                 }
             }
         }

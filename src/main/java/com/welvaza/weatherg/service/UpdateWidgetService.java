@@ -193,11 +193,6 @@ public class UpdateWidgetService extends Service implements GoogleApiClient.Conn
         // With no last known fix nothing is requested and the widget is not updated here.
         if (lastLocation != null && !locationRequested) {
             locationRequested = true;
-            double latitude = lastLocation.getLongitude();
-            double longitude = lastLocation.getLongitude();
-            String languageCode = getResources().getConfiguration().locale.getLanguage();
-            // The request uses the location values directly, so the unused locals above have no
-            // effect on it.
             requestClient.getLatlng("" + lastLocation.getLatitude(), "" + lastLocation.getLongitude(), getLanguageCode())
                     .subscribe(new ResourceObserver<List<WeatherBean>>() {
                         @Override

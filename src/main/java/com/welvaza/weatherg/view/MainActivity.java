@@ -156,10 +156,6 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
                     // AMap reports a successful fix with error code 0.
                     if (location.getErrorCode() == 0) {
                         locationRequested = true;
-                        location.getLocationType();
-                        location.getLatitude();
-                        location.getLongitude();
-                        location.getAccuracy();
                         // With saved cities, the location and those cities are refreshed together;
                         // otherwise only the location's weather is loaded.
                         if (DataStore.getInstance().hotCities != null && DataStore.getInstance().hotCities.size() != 0) {
@@ -375,8 +371,7 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
 
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        String TAG = "MainActivity";
-        Log.i(TAG, "--onConnected--");
+        Log.i("MainActivity", "--onConnected--");
 
         // Check Permissions
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -394,8 +389,6 @@ public class MainActivity extends MVPBaseActivity<LocationPresenter> implements 
         // Same first-fix guard as the AMap listener.
         if (lastLocation != null && !locationRequested) {
             locationRequested = true;
-            lastLocation.getLongitude();
-            lastLocation.getLongitude();
 
             if (DataStore.getInstance().hotCities != null && DataStore.getInstance().hotCities.size() != 0) {
                 String[] cities = new String[DataStore.getInstance().hotCities.size()];
